@@ -138,7 +138,7 @@ public class Profile extends AppCompatActivity {
     private void fetchDriverDetails(String vehicleNumber) {
         OkHttpClient client = new OkHttpClient();
         // The vehicle number is appended as-is as the final path segment.
-        String url = "https://fleet-api.example/api/v1/assigned-vehicles/" + vehicleNumber;
+        String url = getSharedPreferences(PREF_NAME, MODE_PRIVATE).getString("API_URL", "https://fleet-api.example") + "/api/v1/assigned-vehicles/" + vehicleNumber;
 
         Request request = new Request.Builder()
                 .url(url)

@@ -88,7 +88,7 @@ public class ReportHistory extends AppCompatActivity {
     private void fetchReports(String vehicleNumber) {
         OkHttpClient client = new OkHttpClient();
         // The stored value is appended as-is as the last path segment.
-        String url = "https://reports-host.example/api/v1/fetch-reports-by-userid/" + vehicleNumber;
+        String url = getSharedPreferences(PREF_NAME, MODE_PRIVATE).getString("REPORTS_URL", "https://reports-host.example") + "/api/v1/fetch-reports-by-userid/" + vehicleNumber;
         Request request = new Request.Builder().url(url).build();
 
         // The Firebase Performance wrapper traces this call. The callbacks run on an OkHttp
