@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +25,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import fleetapi.FleetApiServer;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -40,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Login, Profile and ReportHistory against the fleet API stand-in, and their error paths. */
+/** Login, Profile, ReportHistory and its PDFs against the fleet API stand-in, and their error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class FleetApiTest {
 
@@ -163,6 +166,23 @@ public class FleetApiTest {
         assertEquals("MH12AB1234", text(cards.getChildAt(1), R.id.vehicle_number));
         assertEquals("2026-12-02 17:05:00", text(cards.getChildAt(1), R.id.created_date));
         assertEquals("Pune Ring Road", text(cards.getChildAt(1), R.id.location));
+    }
+
+    @Test
+    public void pdfImageWritesTheCardAsPdfIntoDownloads() throws Exception {
+        prefs().edit().putString("LOGIN_ID", "MH12AB1234").commit();
+        LinearLayout cards = open(ReportHistory.class).findViewById(R.id.reports_container);
+        cards.getChildAt(0).findViewById(R.id.pdf_image).performClick();
+
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.startsWith("PDF saved to Downloads: "));
+        File pdf = new File(toast.substring("PDF saved to Downloads: ".length()));
+        assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), pdf.getParentFile());
+        assertTrue(pdf.getName(), pdf.getName().matches("report_MH12AB1234_\\d{8}_\\d{6}\\.pdf"));
+        Process pdftotext = new ProcessBuilder("pdftotext", pdf.getPath(), "-").start();
+        String text = new String(pdftotext.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals("Vehicle Number: MH12AB1234\nCreated Date: 2026-12-01 08:30:00\nLocation: Depot 7",
+                text.trim().replaceAll("\\s*\n\\s*", "\n"));
     }
 
     @Test
