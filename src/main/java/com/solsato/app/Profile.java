@@ -161,7 +161,14 @@ public class Profile extends AppCompatActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
-                    String responseData = response.body().string();
+                    // A connection dropped mid-body counts as a failed fetch.
+                    String responseData;
+                    try {
+                        responseData = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     try {
                         JSONObject jsonResponse = new JSONObject(responseData);
                         if (jsonResponse.getBoolean("success")) {

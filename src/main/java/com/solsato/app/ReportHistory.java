@@ -107,8 +107,14 @@ public class ReportHistory extends AppCompatActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     // This reads the body on the background thread, and the body can only be
-                    // consumed once.
-                    String responseData = response.body().string();
+                    // consumed once. A connection dropped mid-body counts as a failed fetch.
+                    String responseData;
+                    try {
+                        responseData = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     try {
                         JSONObject jsonResponse = new JSONObject(responseData);
                         // A missing "success" key throws JSONException, so the user sees the

@@ -33,6 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,6 +85,11 @@ public class FleetApiTest {
         waitFor(() -> ShadowToast.shownToastCount() > toasts || !dialog.isShowing());
         assertFalse(dialog.isShowing());
         return activity;
+    }
+
+    /** A 200 answer whose connection drops halfway through the body. */
+    private static MockResponse droppedMidBody() {
+        return new MockResponse().setBody("{\"success\": true, \"data\": []}").setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY);
     }
 
     private static Login logIn(String vehicleNumber, String password) throws InterruptedException {
@@ -149,9 +155,13 @@ public class FleetApiTest {
         try (MockWebServer api = new MockWebServer()) {
             api.enqueue(new MockResponse().setBody("<html>maintenance</html>"));
             api.enqueue(new MockResponse().setResponseCode(500));
+            api.enqueue(droppedMidBody());
             pointAt(api.url("/").toString().replaceAll("/$", ""));
             open(Profile.class);
             assertEquals("Error parsing data", ShadowToast.getTextOfLatestToast());
+            open(Profile.class);
+            assertEquals("Failed to fetch data", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
             open(Profile.class);
             assertEquals("Failed to fetch data", ShadowToast.getTextOfLatestToast());
         }
@@ -194,10 +204,14 @@ public class FleetApiTest {
         try (MockWebServer api = new MockWebServer()) {
             api.enqueue(new MockResponse().setBody("{\"success\": true, \"data\": [{\"created_at\": \"2026-12-03\", \"location\": \"<p>Gate 2</p>\"}]}"));
             api.enqueue(new MockResponse().setResponseCode(500));
+            api.enqueue(droppedMidBody());
             pointAt(api.url("/").toString().replaceAll("/$", ""));
             LinearLayout cards = open(ReportHistory.class).findViewById(R.id.reports_container);
             assertEquals("N/A", text(cards.getChildAt(0), R.id.vehicle_number));
             assertEquals("Gate 2", text(cards.getChildAt(0), R.id.location));
+            open(ReportHistory.class);
+            assertEquals("Failed to fetch reports", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
             open(ReportHistory.class);
             assertEquals("Failed to fetch reports", ShadowToast.getTextOfLatestToast());
         }
