@@ -127,6 +127,15 @@ public class Profile extends AppCompatActivity {
     }
 
     /**
+     * Closes the dialog with its screen, so a request still pending then finds it closed.
+     */
+    @Override
+    protected void onDestroy() {
+        dismissLoadingDialog();
+        super.onDestroy();
+    }
+
+    /**
      * Does nothing when no dialog was built or it is already closed.
      */
     private void dismissLoadingDialog() {

@@ -85,6 +85,15 @@ public class ReportHistory extends AppCompatActivity {
         findViewById(R.id.dash_nav_settings).setOnClickListener(v -> startActivity(new Intent(ReportHistory.this, Settings.class)));
     }
 
+    /**
+     * Closes the dialog with its screen, so a fetch still pending then finds it closed.
+     */
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void fetchReports(String vehicleNumber) {
         OkHttpClient client = new OkHttpClient();
         // The stored value is appended as-is as the last path segment.

@@ -29,6 +29,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -164,6 +165,13 @@ public class FleetApiTest {
             ShadowToast.reset();
             open(Profile.class);
             assertEquals("Failed to fetch data", ShadowToast.getTextOfLatestToast());
+
+            // Destroyed, as on rotation, while its request is pending: the dialog closes with it.
+            api.enqueue(new MockResponse().setBody("<html>maintenance</html>").setHeadersDelay(500, TimeUnit.MILLISECONDS));
+            Robolectric.buildActivity(Profile.class).setup().destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            waitFor(() -> ShadowToast.shownToastCount() == 2);
+            assertEquals("Error parsing data", ShadowToast.getTextOfLatestToast());
         }
     }
 
@@ -214,6 +222,12 @@ public class FleetApiTest {
             ShadowToast.reset();
             open(ReportHistory.class);
             assertEquals("Failed to fetch reports", ShadowToast.getTextOfLatestToast());
+
+            // Destroyed, as on rotation, while its fetch is pending: the dialog closes with it.
+            api.enqueue(new MockResponse().setResponseCode(500).setHeadersDelay(500, TimeUnit.MILLISECONDS));
+            Robolectric.buildActivity(ReportHistory.class).setup().destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            waitFor(() -> ShadowToast.shownToastCount() == 2);
         }
     }
 }
