@@ -228,7 +228,9 @@ public class Profile extends AppCompatActivity {
                         });
                     }
                 } else {
-                    // A non-2xx status gets the same message as a network failure.
+                    // A non-2xx status gets the same message as a network failure. Its body is
+                    // unread, so it is closed to free the connection.
+                    response.close();
                     runOnUiThread(() -> {
                         dismissLoadingDialog();  // Dismiss dialog on error
                         Toast.makeText(Profile.this, "Failed to fetch data", Toast.LENGTH_SHORT).show();

@@ -182,6 +182,7 @@ public class ReportHistory extends AppCompatActivity {
                         });
                     }
                 } else {
+                    response.close(); // The body is unread, so close it to free the connection
                     runOnUiThread(() -> {
                         Toast.makeText(ReportHistory.this, "Failed to fetch reports", Toast.LENGTH_SHORT).show();
                         progressDialog.dismiss(); // Dismiss the progress dialog if response is not successful
@@ -224,11 +225,9 @@ public class ReportHistory extends AppCompatActivity {
         // Create a File object for the PDF file in the Downloads directory
         File file = new File(downloadsDir, "report_" + vehicleNumber + "_" + timeStamp + ".pdf");
 
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        // The stream and the document are closed whether or not the write succeeds.
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             document.writeTo(fos);
-            // The document is closed only after writeTo has finished with the stream.
-            document.close();
             fos.close();
 
             // This is called from a click listener on the UI thread, so the toast shows right
@@ -237,6 +236,8 @@ public class ReportHistory extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
             runOnUiThread(() -> Toast.makeText(ReportHistory.this, "Error saving PDF", Toast.LENGTH_SHORT).show());
+        } finally {
+            document.close();
         }
     }
 }
