@@ -222,8 +222,9 @@ public class ReportHistory extends AppCompatActivity {
             downloadsDir.mkdirs();
         }
 
-        // Create a File object for the PDF file in the Downloads directory
-        File file = new File(downloadsDir, "report_" + vehicleNumber + "_" + timeStamp + ".pdf");
+        // Create a File object for the PDF file in the Downloads directory. A "/" in the vehicle
+        // number, as in "N/A", would name a folder there, so it becomes "_".
+        File file = new File(downloadsDir, "report_" + vehicleNumber.replace('/', '_') + "_" + timeStamp + ".pdf");
 
         // The stream and the document are closed whether or not the write succeeds.
         try (FileOutputStream fos = new FileOutputStream(file)) {

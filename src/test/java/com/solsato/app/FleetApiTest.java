@@ -217,6 +217,8 @@ public class FleetApiTest {
             LinearLayout cards = open(ReportHistory.class).findViewById(R.id.reports_container);
             assertEquals("N/A", text(cards.getChildAt(0), R.id.vehicle_number));
             assertEquals("Gate 2", text(cards.getChildAt(0), R.id.location));
+            cards.getChildAt(0).findViewById(R.id.pdf_image).performClick();
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("/report_N_A_"));
             open(ReportHistory.class);
             assertEquals("Failed to fetch reports", ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
