@@ -230,7 +230,6 @@ public class ReportHistory extends AppCompatActivity {
         // The stream and the document are closed whether or not the write succeeds.
         try (FileOutputStream fos = new FileOutputStream(file)) {
             document.writeTo(fos);
-            fos.close();
 
             // This is called from a click listener on the UI thread, so the toast shows right
             // away.
